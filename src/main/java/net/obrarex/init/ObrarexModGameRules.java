@@ -4,11 +4,13 @@ import net.minecraft.world.level.GameRules;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.obrarex.world.ModGameRules;
 
-@EventBusSubscriber
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD)
 public class ObrarexModGameRules {
 	/**
 	 * These keys stay null until common setup runs, so rule lookups before then get a null key.
+	 * They are then the keys of the rules ModGameRules registers.
 	 */
 	public static GameRules.Key<GameRules.BooleanValue> VECTOR_VIRUS_INFECTION;
 	public static GameRules.Key<GameRules.BooleanValue> VECTOR_ANOMALY;
@@ -16,9 +18,9 @@ public class ObrarexModGameRules {
 
 	@SubscribeEvent
 	public static void registerGameRules(FMLCommonSetupEvent event) {
-		// All three rules start as false in a new world.
-		VECTOR_VIRUS_INFECTION = GameRules.register("vectorVirusInfection", GameRules.Category.PLAYER, GameRules.BooleanValue.create(false));
-		VECTOR_ANOMALY = GameRules.register("vectorAnomaly", GameRules.Category.MISC, GameRules.BooleanValue.create(false));
-		VECTOR_MANIFEST = GameRules.register("vectorManifest", GameRules.Category.PLAYER, GameRules.BooleanValue.create(false));
+		// ModGameRules registers these names (on by default); registering a name again throws.
+		VECTOR_VIRUS_INFECTION = ModGameRules.VECTOR_VIRUS_INFECTION;
+		VECTOR_ANOMALY = ModGameRules.VECTOR_ANOMALY;
+		VECTOR_MANIFEST = ModGameRules.VECTOR_MANIFEST;
 	}
 }

@@ -7,8 +7,10 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.registries.DeferredRegister;
+import net.obrarex.content.ModBlocks;
+import net.obrarex.content.ModItems;
 
-@EventBusSubscriber
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD)
 public class ObrarexModTabs {
 	/**
 	 * No tab entries are added to this register; all items below go into vanilla tabs.
@@ -22,30 +24,30 @@ public class ObrarexModTabs {
 	@SubscribeEvent
 	public static void buildTabContentsVanilla(BuildCreativeModeTabContentsEvent tabData) {
 		if (tabData.getTabKey() == CreativeModeTabs.FOOD_AND_DRINKS) {
-			tabData.accept(ObrarexModItems.BIOMASS.get());
+			tabData.accept(ModItems.BIOMASS.get());
 		} else if (tabData.getTabKey() == CreativeModeTabs.TOOLS_AND_UTILITIES) {
-			tabData.accept(ObrarexModItems.BOTTLE_VIRUS.get());
-			tabData.accept(ObrarexModItems.NEEDLE_ANCHOR.get());
-			tabData.accept(ObrarexModItems.ASTRAL_PRISON.get());
-			tabData.accept(ObrarexModItems.EXTENDET_PRISM.get());
-			tabData.accept(ObrarexModItems.OMEGA_INJECTOR.get());
-			tabData.accept(ObrarexModItems.ITEM_OF_NOTHING.get());
-			tabData.accept(ObrarexModItems.CALAMITY_ENJOYER.get());
+			tabData.accept(ModItems.BOTTLE_VIRUS.get());
+			tabData.accept(ModItems.NEEDLE_ANCHOR.get());
+			tabData.accept(ModItems.ASTRAL_PRISON.get());
+			tabData.accept(ModItems.EXTENDET_PRISM.get());
+			tabData.accept(ModItems.OMEGA_INJECTOR.get());
+			tabData.accept(ModItems.ITEM_OF_NOTHING.get());
+			tabData.accept(ModItems.CALAMITY_ENJOYER.get());
 		} else if (tabData.getTabKey() == CreativeModeTabs.NATURAL_BLOCKS) {
 			// The block is listed through its item form, the BlockItem registered under the same
 			// id.
-			tabData.accept(ObrarexModBlocks.ANOMALY_BLOCK.get().asItem());
+			tabData.accept(ModBlocks.ANOMALY_BLOCK.get().asItem());
 		} else if (tabData.getTabKey() == CreativeModeTabs.COMBAT) {
-			tabData.accept(ObrarexModItems.BOOGIE_WOOGIE_GLOVE.get());
-			tabData.accept(ObrarexModItems.PHASE_CUIRASS_CHESTPLATE.get());
-			tabData.accept(ObrarexModItems.BLINDFOLD_HELMET.get());
-			tabData.accept(ObrarexModItems.HEAVY_RAIN_HELMET.get());
-			tabData.accept(ObrarexModItems.INVUABILITY_CHARM.get());
-			tabData.accept(ObrarexModItems.REVERSE_LANCE_OF_REALITY.get());
-			tabData.accept(ObrarexModItems.RESONATOR.get());
-			tabData.accept(ObrarexModItems.OMEGA_MANIFEST.get());
+			tabData.accept(ModItems.BOOGIE_WOOGIE_GLOVE.get());
+			tabData.accept(ModItems.PHASE_CUIRASS_CHESTPLATE.get());
+			tabData.accept(ModItems.BLINDFOLD_HELMET.get());
+			tabData.accept(ModItems.HEAVY_RAIN_HELMET.get());
+			tabData.accept(ModItems.INVUABILITY_CHARM.get());
+			tabData.accept(ModItems.REVERSE_LANCE_OF_REALITY.get());
+			tabData.accept(ModItems.RESONATOR.get());
+			tabData.accept(ModItems.OMEGA_MANIFEST.get());
 		} else if (tabData.getTabKey() == CreativeModeTabs.INGREDIENTS) {
-			tabData.accept(ObrarexModItems.ANOMALY_BIT.get());
+			tabData.accept(ModItems.ANOMALY_BIT.get());
 		}
 	}
 }

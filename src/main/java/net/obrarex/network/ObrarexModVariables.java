@@ -22,7 +22,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
-import net.obrarex.ObrarexMod;
+import net.obrarex.ObraRex;
 
 @EventBusSubscriber
 public class ObrarexModVariables {
@@ -32,9 +32,11 @@ public class ObrarexModVariables {
 	 */
 	public static final Supplier<AttachmentType<PlayerVariables>> PLAYER_VARIABLES = ATTACHMENT_TYPES.register("player_variables", () -> AttachmentType.serializable(() -> new PlayerVariables()).build());
 
-	@SubscribeEvent
+	/**
+	 * A mod-bus event, so ObraRex's common setup calls this; the handlers below are on the game bus.
+	 */
 	public static void init(FMLCommonSetupEvent event) {
-		ObrarexMod.addNetworkMessage(PlayerVariablesSyncMessage.TYPE, PlayerVariablesSyncMessage.STREAM_CODEC, PlayerVariablesSyncMessage::handleData);
+		ObraRex.addNetworkMessage(PlayerVariablesSyncMessage.TYPE, PlayerVariablesSyncMessage.STREAM_CODEC, PlayerVariablesSyncMessage::handleData);
 	}
 
 	@SubscribeEvent

@@ -13,14 +13,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
-import net.obrarex.init.ObrarexModItems;
+import net.obrarex.content.ModItems;
 
 /**
- * Registered on the event bus, so onEntityAttacked runs for every living entity that takes damage.
+ * Not registered on the event bus: PhaseCuirassItem.breakPositioning, which CommonGameplayEvents
+ * runs behind the vectorAnomaly gate, already moves the wearer once per hit.
  */
-@EventBusSubscriber
 public class CuirassWhenDamageTakenProcedure {
 	@SubscribeEvent
 	public static void onEntityAttacked(LivingDamageEvent.Pre event) {
@@ -40,7 +39,7 @@ public class CuirassWhenDamageTakenProcedure {
 			return;
 		// Non-living entities are checked against an empty stack, so only a living wearer of the
 		// phase cuirass chestplate triggers this.
-		if ((entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.CHEST) : ItemStack.EMPTY).getItem() == ObrarexModItems.PHASE_CUIRASS_CHESTPLATE.get()) {
+		if ((entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.CHEST) : ItemStack.EMPTY).getItem() == ModItems.PHASE_CUIRASS_CHESTPLATE.get()) {
 			{
 				Entity _ent = entity;
 				// Moves the wearer up to one block either way on X and Z and keeps Y. Each offset

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's EntityAnchorArgument: the feet or eyes of an entity as a point to look from.
+package net.minecraft.commands.arguments;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public final class EntityAnchorArgument {
+    private EntityAnchorArgument() {
+    }
+
+    public enum Anchor {
+        FEET,
+        EYES;
+
+        public Vec3 apply(Entity entity) {
+            return this == EYES ? entity.position().add(0.0, entity.getEyeHeight(), 0.0) : entity.position();
+        }
+    }
+}
