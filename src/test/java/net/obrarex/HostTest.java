@@ -1,0 +1,63 @@
+package net.obrarex;
+
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.api.distmarker.Dist;
+import net.obrarex.service.PlayerStateService;
+import net.obrarex.state.PlayerNarrativeState;
+import standin.host.Creature;
+import standin.host.Host;
+
+/**
+ * One host for all tests: the mod loaded as on a client with its integrated server.
+ */
+abstract class HostTest {
+    static final Host HOST = start();
+    private static int players;
+
+    private static Host start() {
+        try {
+            return Host.start(Dist.CLIENT);
+        } catch (Exception exception) {
+            throw new IllegalStateException(exception);
+        }
+    }
+
+    @AfterEach
+    void resetWorld() {
+        for (String rule : List.of("vectorVirusInfection", "vectorAnomaly", "vectorManifest")) {
+            HOST.setRule(rule, true);
+        }
+        HOST.setRaining(false);
+    }
+
+    /**
+     * A new player with empty hands, on ground of their own, 64 blocks from the last one.
+     */
+    static ServerPlayer join() {
+        ServerPlayer player = HOST.join("player" + ++players);
+        player.teleportTo(players * 64 + 0.5, 64.0, 0.5);
+        return player;
+    }
+
+    static Creature creature(ServerPlayer near, double dx, double dz) {
+        return HOST.spawnCreature(near.serverLevel(), near.getX() + dx, near.getY(), near.getZ() + dz);
+    }
+
+    static PlayerNarrativeState state(ServerPlayer player) {
+        return PlayerStateService.get(player);
+    }
+
+    static List<String> chat(ServerPlayer player) {
+        return player.getChat().stream().map(Component::getString).toList();
+    }
+
+    static void useItem(ServerPlayer player, String item) {
+        HOST.give(player, HOST.item(item));
+        HOST.use(player);
+    }
+}
