@@ -108,6 +108,8 @@ public final class Host {
             }
             return started;
         }
+        // The event bus logs through log4j-api, which has no logging backend here.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         Bootstrap.bootStrap();
         Language.inject(new Language(loadLanguage()));
 

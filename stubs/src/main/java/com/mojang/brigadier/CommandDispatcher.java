@@ -28,6 +28,6 @@ public class CommandDispatcher<S> {
         if (literal.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command");
         }
-        return literal.getCommand().run(new CommandContext<>(source, input));
+        return literal.getCommand().run(new CommandContext<>(source));
     }
 }

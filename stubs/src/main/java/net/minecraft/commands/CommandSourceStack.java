@@ -23,10 +23,6 @@ public class CommandSourceStack {
         this.player = player;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     /**
      * The player running the command, or null for the console.
      */

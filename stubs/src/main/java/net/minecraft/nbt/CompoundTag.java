@@ -28,7 +28,6 @@ public class CompoundTag implements Tag {
     }
 
     public void putBoolean(String key, boolean value) { tags.put(key, ByteTag.valueOf(value)); }
-    public void putInt(String key, int value) { tags.put(key, IntTag.valueOf(value)); }
     public void putLong(String key, long value) { tags.put(key, LongTag.valueOf(value)); }
     public void putDouble(String key, double value) { tags.put(key, DoubleTag.valueOf(value)); }
     public void putString(String key, String value) { tags.put(key, StringTag.valueOf(value)); }
@@ -49,7 +48,6 @@ public class CompoundTag implements Tag {
     }
 
     public boolean getBoolean(String key) { return number(key).byteValue() != 0; }
-    public int getInt(String key) { return number(key).intValue(); }
     public long getLong(String key) { return number(key).longValue(); }
     public double getDouble(String key) { return number(key).doubleValue(); }
 
@@ -118,8 +116,6 @@ public class CompoundTag implements Tag {
         Tag tag = tags.get(key);
         if (tag instanceof ByteTag t) {
             return t.getAsByte();
-        } else if (tag instanceof IntTag t) {
-            return t.getAsInt();
         } else if (tag instanceof LongTag t) {
             return t.getAsLong();
         } else if (tag instanceof DoubleTag t) {

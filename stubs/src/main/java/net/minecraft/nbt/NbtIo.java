@@ -36,8 +36,6 @@ public final class NbtIo {
         switch (id) {
             case Tag.TAG_BYTE:
                 return ByteTag.valueOf(in.readByte());
-            case Tag.TAG_INT:
-                return IntTag.valueOf(in.readInt());
             case Tag.TAG_LONG:
                 return LongTag.valueOf(in.readLong());
             case Tag.TAG_DOUBLE:

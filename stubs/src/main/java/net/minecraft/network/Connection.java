@@ -13,10 +13,6 @@ public class Connection {
         disconnectedReason = reason;
     }
 
-    public boolean isConnected() {
-        return disconnectedReason == null;
-    }
-
     @Nullable
     public Component getDisconnectedReason() {
         return disconnectedReason;

@@ -42,30 +42,6 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeBoolean(boolean value) { return writeByte(value ? 1 : 0); }
     public boolean readBoolean() { return readByte() != 0; }
 
-    public FriendlyByteBuf writeInt(int value) {
-        for (int shift = 24; shift >= 0; shift -= 8) {
-            writeByte(value >>> shift);
-        }
-        return this;
-    }
-
-    public int readInt() {
-        int value = 0;
-        for (int i = 0; i < 4; i++) {
-            value = value << 8 | readByte() & 0xFF;
-        }
-        return value;
-    }
-
-    public FriendlyByteBuf writeLong(long value) {
-        writeInt((int) (value >>> 32));
-        return writeInt((int) value);
-    }
-
-    public long readLong() { return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL; }
-    public FriendlyByteBuf writeDouble(double value) { return writeLong(Double.doubleToRawLongBits(value)); }
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
-
     /** Writes the int in 7-bit groups, low group first, high bit set on all but the last byte. */
     public FriendlyByteBuf writeVarInt(int value) {
         while ((value & ~0x7F) != 0) {

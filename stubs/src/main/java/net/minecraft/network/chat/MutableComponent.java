@@ -29,20 +29,12 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public List<ChatFormatting> getStyle() {
-        return List.copyOf(style);
-    }
-
     /**
      * The translation key, or null for literal text.
      */
     @Nullable
     public String getKey() {
         return key;
-    }
-
-    public Object[] getArgs() {
-        return args.clone();
     }
 
     /**

@@ -3,7 +3,6 @@ package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -25,10 +24,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         this.server = server;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     @Override
     public ServerLevel getLevel() {
         return this;
@@ -41,16 +36,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public BlockPos getSharedSpawnPos() {
         return getLevelData().getSpawnPos();
-    }
-
-    public List<ServerPlayer> players() {
-        List<ServerPlayer> players = new ArrayList<>();
-        for (Entity entity : getAllEntities()) {
-            if (entity instanceof ServerPlayer player) {
-                players.add(player);
-            }
-        }
-        return players;
     }
 
     /**

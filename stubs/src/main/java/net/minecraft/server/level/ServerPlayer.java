@@ -92,7 +92,7 @@ public class ServerPlayer extends Player {
             oldLevel.removeEntity(this);
             setLevel(newLevel);
             newLevel.addFreshEntity(this);
-            NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, oldLevel.dimension(), newLevel.dimension()));
+            NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
         }
     }
 
@@ -103,11 +103,6 @@ public class ServerPlayer extends Player {
     @Nullable
     public BlockPos getRespawnPosition() {
         return respawnPosition;
-    }
-
-    public void setRespawnPosition(ResourceKey<Level> dimension, @Nullable BlockPos position) {
-        this.respawnDimension = dimension;
-        this.respawnPosition = position;
     }
 
     /**

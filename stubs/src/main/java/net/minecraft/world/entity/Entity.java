@@ -168,10 +168,6 @@ public abstract class Entity {
         fallDistance = 0.0F;
     }
 
-    public float getBbWidth() {
-        return width;
-    }
-
     public float getBbHeight() {
         return height;
     }
@@ -215,10 +211,6 @@ public abstract class Entity {
         return sprinting;
     }
 
-    public void setSprinting(boolean sprinting) {
-        this.sprinting = sprinting;
-    }
-
     public CompoundTag getPersistentData() {
         return persistentData;
     }
@@ -241,10 +233,6 @@ public abstract class Entity {
 
     public <T> void setData(Supplier<AttachmentType<T>> type, T value) {
         setData(type.get(), value);
-    }
-
-    public boolean hasData(AttachmentType<?> type) {
-        return attachments.containsKey(type);
     }
 
     /**

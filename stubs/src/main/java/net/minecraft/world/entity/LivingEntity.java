@@ -95,10 +95,6 @@ public abstract class LivingEntity extends Entity {
         return health <= 0.0F;
     }
 
-    public boolean isAlive() {
-        return !isRemoved() && !isDeadOrDying();
-    }
-
     public boolean hasInfiniteMaterials() {
         return false;
     }
@@ -134,10 +130,6 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         dead = true;
-    }
-
-    public boolean isDead() {
-        return dead;
     }
 
     /**
@@ -226,10 +218,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getUseItem() {
         return useItem;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
     }
 
     public void stopUsingItem() {

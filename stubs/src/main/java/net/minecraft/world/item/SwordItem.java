@@ -15,10 +15,6 @@ public class SwordItem extends Item {
         this.tier = tier;
     }
 
-    public Tier getTier() {
-        return tier;
-    }
-
     /**
      * Held, the sword adds its damage plus the tier's bonus to attack damage, and its speed to
      * attack speed.

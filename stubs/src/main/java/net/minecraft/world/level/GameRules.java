@@ -66,10 +66,6 @@ public class GameRules {
             return id;
         }
 
-        public Category getCategory() {
-            return category;
-        }
-
         @Override
         public boolean equals(Object other) {
             return other instanceof Key<?> key && id.equals(key.id);

@@ -62,10 +62,6 @@ public final class Vec3 {
         return length < 1.0E-4 ? ZERO : scale(1.0 / length);
     }
 
-    public double distanceTo(Vec3 other) {
-        return subtract(other).length();
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof Vec3 vec && x == vec.x && y == vec.y && z == vec.z;

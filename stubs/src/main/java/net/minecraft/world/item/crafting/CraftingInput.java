@@ -65,8 +65,4 @@ public final class CraftingInput implements RecipeInput {
     public int size() {
         return items.size();
     }
-
-    public int ingredientCount() {
-        return (int) items.stream().filter(stack -> !stack.isEmpty()).count();
-    }
 }

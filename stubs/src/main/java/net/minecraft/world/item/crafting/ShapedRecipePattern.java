@@ -86,10 +86,6 @@ public final class ShapedRecipePattern {
         return height;
     }
 
-    public NonNullList<Ingredient> ingredients() {
-        return ingredients;
-    }
-
     /**
      * The grid matches as drawn or mirrored left to right.
      */
