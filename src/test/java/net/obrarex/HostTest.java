@@ -1,5 +1,7 @@
 package net.obrarex;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -16,14 +18,22 @@ import standin.host.Host;
  * One host for all tests: the mod loaded as on a client with its integrated server.
  */
 abstract class HostTest {
+    /**
+     * What the mod logged while it loaded.
+     */
+    static final ByteArrayOutputStream LOAD_LOG = new ByteArrayOutputStream();
     static final Host HOST = start();
     private static int players;
 
     private static Host start() {
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(LOAD_LOG, true));
         try {
             return Host.start(Dist.CLIENT);
         } catch (Exception exception) {
             throw new IllegalStateException(exception);
+        } finally {
+            System.setErr(err);
         }
     }
 

@@ -39,7 +39,7 @@ class LoadTest extends HostTest {
     }
 
     @Test
-    void loadingFillsEveryRegisterAndTheVectorRules() {
+    void loadingFillsEveryRegisterAndTheVectorRulesAndSetsUp() {
         assertEquals(19, ids(BuiltInRegistries.ITEM).size());
         assertEquals(List.of("obrarex:anomaly_block"), ids(BuiltInRegistries.BLOCK));
         assertEquals(List.of("obrarex:heavy_rain", "obrarex:blindfold", "obrarex:phase_cuirass"), ids(BuiltInRegistries.ARMOR_MATERIAL));
@@ -47,6 +47,7 @@ class LoadTest extends HostTest {
         assertEquals(List.of("obrarex:smp_vector"), ids(BuiltInRegistries.CREATIVE_MODE_TAB));
         assertEquals(List.of("obrarex:player_narrative_state", "obrarex:player_variables"), ids(NeoForgeRegistries.ATTACHMENT_TYPES));
         assertEquals(3, ids(BuiltInRegistries.RECIPE_SERIALIZER).size());
+        assertTrue(LOAD_LOG.toString().contains("Bootstrapping SMP Vector remaster systems"));
         GameRules defaults = new GameRules();
         assertTrue(defaults.getBoolean(ModGameRules.VECTOR_VIRUS_INFECTION) && defaults.getBoolean(ModGameRules.VECTOR_ANOMALY) && defaults.getBoolean(ModGameRules.VECTOR_MANIFEST));
     }
