@@ -58,6 +58,10 @@ abstract class HostTest {
         return HOST.spawnCreature(near.serverLevel(), near.getX() + dx, near.getY(), near.getZ() + dz);
     }
 
+    static String name(ServerPlayer player) {
+        return player.getGameProfile().getName();
+    }
+
     static PlayerNarrativeState state(ServerPlayer player) {
         return PlayerStateService.get(player);
     }

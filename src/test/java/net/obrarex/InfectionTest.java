@@ -56,7 +56,7 @@ class InfectionTest extends HostTest {
         HOST.give(player, HOST.item("bottle_virus"));
         assertEquals(InteractionResult.SUCCESS, HOST.useOn(player, target));
         assertTrue(state(target).infected());
-        assertEquals("You infected " + target.getGameProfile().getName() + ".", chat(player).get(1));
+        assertEquals("You infected " + name(target) + ".", chat(player).get(1));
     }
 
     @Test

@@ -77,7 +77,7 @@ class PlayerVariablesTest extends HostTest {
         variables(player).VirGen2 = "miner";
         variables(player).AnomX = 1.5;
         HOST.leave(player);
-        PlayerVariables loaded = variables(HOST.join(player.getGameProfile().getName()));
+        PlayerVariables loaded = variables(HOST.join(name(player)));
         assertEquals(List.of(true, "miner", 1.5, 20.0), List.of(loaded.VirInfect, loaded.VirGen2, loaded.AnomX, loaded.VirMaxHP));
     }
 

@@ -16,10 +16,6 @@ import net.obrarex.state.SealStatus;
 import net.obrarex.state.SealedPlayerData;
 
 class SealTest extends HostTest {
-    private static String name(ServerPlayer player) {
-        return player.getGameProfile().getName();
-    }
-
     private static void assertHeldAboveSpawn(ServerPlayer player) {
         double above = player.getY() - HOST.server.overworld().getSharedSpawnPos().getY();
         assertTrue(above >= 220 && above <= 243, "held " + above + " above spawn");

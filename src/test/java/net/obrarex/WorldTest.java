@@ -148,7 +148,7 @@ class WorldTest extends HostTest {
         HOST.useOn(sealer, player);
         PlayerNarrativeState saved = state(player);
         HOST.leave(player);
-        assertEquals(saved, state(HOST.join(player.getGameProfile().getName())));
+        assertEquals(saved, state(HOST.join(name(player))));
     }
 
     @Test

@@ -157,9 +157,10 @@ public final class Host {
         }
         NeoForge.EVENT_BUS.start();
 
-        MinecraftServer server = new MinecraftServer(loadData());
+        Map<String, byte[]> data = ClasspathFiles.under("data");
+        MinecraftServer server = new MinecraftServer(loadData(data));
         started = new Host(dist, container, modInstance, server);
-        started.decorateNewOverworld();
+        started.decorateNewOverworld(data);
         if (dist.isClient()) {
             started.buildCreativeTabs();
         }
@@ -205,25 +206,25 @@ public final class Host {
      * The vanilla damage types, and the enchantments of every data pack on the classpath (their
      * description and max_level).
      */
-    private static RegistryAccess loadData() {
+    private static RegistryAccess loadData(Map<String, byte[]> data) {
         RegistryAccess registryAccess = new RegistryAccess();
         Registry<DamageType> damageTypes = registryAccess.registryOrThrow(Registries.DAMAGE_TYPE);
         Registry.register(damageTypes, "generic", new DamageType("generic"));
         Registry.register(damageTypes, "player", new DamageType("player"));
         Registry<Enchantment> enchantments = registryAccess.registryOrThrow(Registries.ENCHANTMENT);
-        dataFiles("enchantment").forEach((id, json) -> enchantments.registerForHolder(id, new Enchantment(
+        dataFiles(data, "enchantment").forEach((id, json) -> enchantments.registerForHolder(id, new Enchantment(
                 Component.translatable(json.getAsJsonObject("description").get("translate").getAsString()),
                 json.get("max_level").getAsInt())));
         return registryAccess;
     }
 
     /**
-     * The JSON files of data/<namespace>/<kind>/ by id.
+     * The JSON files of data/<namespace>/<kind>/ by id, out of the data files read at start.
      */
-    private static Map<ResourceLocation, JsonObject> dataFiles(String kind) {
+    private static Map<ResourceLocation, JsonObject> dataFiles(Map<String, byte[]> data, String kind) {
         Map<ResourceLocation, JsonObject> files = new LinkedHashMap<>();
         Pattern path = Pattern.compile("data/([^/]+)/" + Pattern.quote(kind) + "/(.+)\\.json");
-        ClasspathFiles.under("data").forEach((file, bytes) -> {
+        data.forEach((file, bytes) -> {
             Matcher matcher = path.matcher(file);
             if (matcher.matches()) {
                 files.put(ResourceLocation.fromNamespaceAndPath(matcher.group(1), matcher.group(2)),
@@ -238,11 +239,11 @@ public final class Host {
      * biome (minecraft:plains, in #minecraft:is_overworld): biome modifier, then placed feature,
      * then configured feature, then the registered feature, tried at origins in the stone near spawn.
      */
-    private void decorateNewOverworld() {
-        Map<ResourceLocation, JsonObject> placed = dataFiles("worldgen/placed_feature");
-        Map<ResourceLocation, JsonObject> configured = dataFiles("worldgen/configured_feature");
+    private void decorateNewOverworld(Map<String, byte[]> data) {
+        Map<ResourceLocation, JsonObject> placed = dataFiles(data, "worldgen/placed_feature");
+        Map<ResourceLocation, JsonObject> configured = dataFiles(data, "worldgen/configured_feature");
         ServerLevel overworld = server.overworld();
-        for (JsonObject modifier : dataFiles("neoforge/biome_modifier").values()) {
+        for (JsonObject modifier : dataFiles(data, "neoforge/biome_modifier").values()) {
             String biomes = modifier.get("biomes").toString();
             if (!"neoforge:add_features".equals(modifier.get("type").getAsString()) || !biomes.contains("#minecraft:is_overworld") && !biomes.contains("minecraft:plains")) {
                 continue;
