@@ -104,9 +104,11 @@ class ArmorTest extends HostTest {
         wearer.getRandom().setSeed(42L);
         Random expected = new Random(42L);
         Vec3 start = wearer.position();
+        Vec3 look = attacker.getLookAngle();
         HOST.attack(attacker, wearer);
         assertEquals(start.add(expected.nextDouble() * 2.0 - 1.0, 0.0, expected.nextDouble() * 2.0 - 1.0), wearer.position());
-        assertTrue(attacker.getYRot() != 0.0F || attacker.getXRot() != 0.0F);
+        Vec3 disturbed = look.add(expected.nextDouble() * 2.0 - 1.0, expected.nextDouble() * 2.0 - 1.0, expected.nextDouble() * 2.0 - 1.0);
+        assertEquals(0.0, attacker.getLookAngle().subtract(disturbed.normalize()).length(), 1e-5);
 
         Vec3 moved = wearer.position();
         wearer.hurt(wearer.level().damageSources().generic(), 1.0F);

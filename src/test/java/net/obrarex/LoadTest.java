@@ -1,6 +1,7 @@
 package net.obrarex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -25,6 +26,7 @@ import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.obrarex.content.HybridState;
 import net.obrarex.content.VectorId;
+import net.obrarex.init.ObrarexModGameRules;
 import net.obrarex.network.ObrarexModVariables;
 import net.obrarex.world.ModGameRules;
 
@@ -50,6 +52,7 @@ class LoadTest extends HostTest {
         assertTrue(LOAD_LOG.toString().contains("Bootstrapping SMP Vector remaster systems"));
         GameRules defaults = new GameRules();
         assertTrue(defaults.getBoolean(ModGameRules.VECTOR_VIRUS_INFECTION) && defaults.getBoolean(ModGameRules.VECTOR_ANOMALY) && defaults.getBoolean(ModGameRules.VECTOR_MANIFEST));
+        assertSame(ModGameRules.VECTOR_ANOMALY, ObrarexModGameRules.VECTOR_ANOMALY);
     }
 
     @Test

@@ -46,12 +46,12 @@ public class CuirassWhenDamageTakenProcedure {
 				// is drawn from [-1, 1).
 				_ent.teleportTo((entity.getX() + Mth.nextDouble(RandomSource.create(), -1, 1)), entity.getY(), entity.getZ() + Mth.nextDouble(RandomSource.create(), -1, 1));
 				if (_ent instanceof ServerPlayer _serverPlayer)
-					_serverPlayer.connection.teleport((entity.getX() + Mth.nextDouble(RandomSource.create(), -1, 1)), entity.getY(), entity.getZ() + Mth.nextDouble(RandomSource.create(), -1, 1), _ent.getYRot(), _ent.getXRot());
+					_serverPlayer.connection.teleport(entity.getX(), entity.getY(), entity.getZ(), _ent.getYRot(), _ent.getXRot());
 			}
-			// Turns the attacker's eyes toward its own look vector, with each component shifted by
+			// Turns the attacker's eyes along its own look vector, with each component shifted by
 			// a value in [-1, 1).
-			sourceentity.lookAt(EntityAnchorArgument.Anchor.EYES,
-					new Vec3(sourceentity.getLookAngle().x + Mth.nextDouble(RandomSource.create(), -1, 1), sourceentity.getLookAngle().y + Mth.nextDouble(RandomSource.create(), -1, 1), (sourceentity.getLookAngle().z + Mth.nextDouble(RandomSource.create(), -1, 1))));
+			sourceentity.lookAt(EntityAnchorArgument.Anchor.EYES, sourceentity.getEyePosition().add(
+					new Vec3(sourceentity.getLookAngle().x + Mth.nextDouble(RandomSource.create(), -1, 1), sourceentity.getLookAngle().y + Mth.nextDouble(RandomSource.create(), -1, 1), (sourceentity.getLookAngle().z + Mth.nextDouble(RandomSource.create(), -1, 1)))));
 		}
 	}
 }

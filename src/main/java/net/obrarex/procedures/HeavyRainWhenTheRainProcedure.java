@@ -9,9 +9,10 @@ public class HeavyRainWhenTheRainProcedure {
 		if (entity == null)
 			return;
 		if (entity instanceof Player _player) {
-			// Flight is allowed while it rains and taken away otherwise. onUpdateAbilities pushes
-			// the change to the player.
-			_player.getAbilities().mayfly = world.getLevelData().isRaining();
+			// Flight is allowed while it rains and taken away otherwise, except from creative and
+			// spectator players, who keep their own. onUpdateAbilities pushes the change to the player.
+			_player.getAbilities().mayfly = world.getLevelData().isRaining() || _player.isCreative() || _player.isSpectator();
+			_player.getAbilities().flying &= _player.getAbilities().mayfly;
 			_player.onUpdateAbilities();
 		}
 	}

@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.LevelAccessor;
@@ -19,12 +18,11 @@ public class ResonatorDamageProcedure {
 	public static void execute(LevelAccessor world, Entity sourceentity, ItemStack itemstack) {
 		if (sourceentity == null)
 			return;
-		// The enchantment is read from the attacker's in-use item, not from itemstack; a
-		// non-living attacker counts as level 0.
-		if ((sourceentity instanceof LivingEntity _entUseItem ? _entUseItem.getUseItem() : ItemStack.EMPTY).getEnchantmentLevel(world.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse("obrarex:resonance_efficiency")))) != 0) {
+		// The enchantment is read from the weapon that hit, itemstack.
+		if (itemstack.getEnchantmentLevel(world.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse("obrarex:resonance_efficiency")))) != 0) {
 			// The roll's upper bound is 5 minus the enchantment level on itemstack. A roll of
 			// exactly 1 adds 2 stacks instead of 1.
-			if ((0 + Mth.nextDouble(RandomSource.create(), 1, 5 - itemstack.getEnchantmentLevel(world.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse("obrarex:resonance_efficiency")))))) == 1) {
+			if ((0 + Mth.nextInt(RandomSource.create(), 1, 5 - itemstack.getEnchantmentLevel(world.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse("obrarex:resonance_efficiency")))))) == 1) {
 				{
 					String _tagName = "Stacks";
 					double _tagValue = itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getDouble("Stacks") + 2;

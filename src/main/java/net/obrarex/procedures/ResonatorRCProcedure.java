@@ -33,11 +33,11 @@ public class ResonatorRCProcedure {
 			// wheel_of_fortune adds three independent rolls: heal and regeneration for the user,
 			// poison and oozing for others.
 			if (itemstack.getEnchantmentLevel(world.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse("obrarex:wheel_of_fortune")))) != 0) {
-				if ((0 + Mth.nextDouble(RandomSource.create(), 1, 20)) == 1 && entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
+				if ((0 + Mth.nextInt(RandomSource.create(), 1, 20)) == 1 && entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
 					_entity.addEffect(new MobEffectInstance(MobEffects.HEAL, (int) 60, (int) 1));
-				if ((0 + Mth.nextDouble(RandomSource.create(), 1, 10)) == 1 && entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
+				if ((0 + Mth.nextInt(RandomSource.create(), 1, 10)) == 1 && entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
 					_entity.addEffect(new MobEffectInstance(MobEffects.REGENERATION, (int) 120, (int) 1));
-				if ((0 + Mth.nextDouble(RandomSource.create(), 1, 5)) == 1) {
+				if ((0 + Mth.nextInt(RandomSource.create(), 1, 5)) == 1) {
 					// A cube of ±2 blocks, smaller than the damage area; the user is excluded.
 					for (Entity entityiterator : world.getEntities(entity, new AABB(x + 2, y + 2, z + 2, x - 2, y - 2, z - 2))) {
 						if (entityiterator instanceof LivingEntity _entity && !_entity.level().isClientSide())

@@ -51,9 +51,10 @@ public class PhaseCuirassItem extends VectorArmorItem {
         } else {
             victim.teleportTo(x, y, z);
         }
-        // Three fresh draws, one per axis, each in [-1, 1).
+        // Three fresh draws, one per axis, each in [-1, 1), shift the look direction; the attacker
+        // then faces that direction from its eyes.
         Vec3 disturbedLook = attacker.getLookAngle().add(randomOffset(victim), randomOffset(victim), randomOffset(victim));
-        attacker.lookAt(EntityAnchorArgument.Anchor.EYES, disturbedLook);
+        attacker.lookAt(EntityAnchorArgument.Anchor.EYES, attacker.getEyePosition().add(disturbedLook));
         if (victim.level() instanceof ServerLevel serverLevel) {
             CombatTelegraphService.spawnPhaseShift(
                 serverLevel,

@@ -13,7 +13,7 @@ public final class EntityAnchorArgument {
         EYES;
 
         public Vec3 apply(Entity entity) {
-            return this == EYES ? entity.position().add(0.0, entity.getEyeHeight(), 0.0) : entity.position();
+            return this == EYES ? entity.getEyePosition() : entity.position();
         }
     }
 }

@@ -176,6 +176,10 @@ public abstract class Entity {
         return height * 0.85F;
     }
 
+    public Vec3 getEyePosition() {
+        return position().add(0.0, getEyeHeight(), 0.0);
+    }
+
     public AABB getBoundingBox() {
         double half = width / 2.0;
         return new AABB(getX() - half, getY(), getZ() - half, getX() + half, getY() + height, getZ() + half);
