@@ -7,6 +7,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.registries.DeferredRegister;
+import net.obrarex.ObraRex;
 import net.obrarex.content.ModBlocks;
 import net.obrarex.content.ModItems;
 
@@ -15,7 +16,7 @@ public class ObrarexModTabs {
 	/**
 	 * No tab entries are added to this register; all items below go into vanilla tabs.
 	 */
-	public static final DeferredRegister<CreativeModeTab> REGISTRY = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "obrarex");
+	public static final DeferredRegister<CreativeModeTab> REGISTRY = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, ObraRex.MODID);
 
 	/**
 	 * Runs once for each tab being built. The key picks the vanilla tab, and items appear in the

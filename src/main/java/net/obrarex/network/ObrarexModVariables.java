@@ -26,7 +26,7 @@ import net.obrarex.ObraRex;
 
 @EventBusSubscriber
 public class ObrarexModVariables {
-	public static final DeferredRegister<AttachmentType<?>> ATTACHMENT_TYPES = DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, "obrarex");
+	public static final DeferredRegister<AttachmentType<?>> ATTACHMENT_TYPES = DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, ObraRex.MODID);
 	/**
 	 * New players get the field defaults below, and the data persists with the player.
 	 */
@@ -179,7 +179,7 @@ public class ObrarexModVariables {
 	}
 
 	public record PlayerVariablesSyncMessage(PlayerVariables data) implements CustomPacketPayload {
-		public static final Type<PlayerVariablesSyncMessage> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("obrarex", "player_variables_sync"));
+		public static final Type<PlayerVariablesSyncMessage> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(ObraRex.MODID, "player_variables_sync"));
 		/**
 		 * The whole state travels as one NBT compound and decodes into a fresh PlayerVariables.
 		 */

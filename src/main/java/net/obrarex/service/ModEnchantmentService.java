@@ -8,6 +8,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
+import net.obrarex.ObraRex;
 
 public final class ModEnchantmentService {
     public static final ResourceKey<Enchantment> PURIFYING_FLAME = key("purifying_flame");
@@ -45,6 +46,6 @@ public final class ModEnchantmentService {
      * All keys here live in the obrarex namespace.
      */
     private static ResourceKey<Enchantment> key(String path) {
-        return ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath("obrarex", path));
+        return ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath(ObraRex.MODID, path));
     }
 }

@@ -87,7 +87,7 @@ public final class SealService {
                 target.getGameProfile().getName(),
                 carrier.getItemHolder().getRegisteredName(),
                 seed,
-                refined ? "ritual_or_break" : "ritual_or_break"
+                "ritual_or_break"
         ));
 
         // Runs while the target is still at its original position.

@@ -54,13 +54,13 @@ public record SealedPlayerData(
     public static void writeToStack(ItemStack stack, SealedPlayerData data) {
         // Replaces any previous entry under the root key and keeps the stack's other custom data
         // keys.
-        CustomData.update(net.minecraft.core.component.DataComponents.CUSTOM_DATA, stack, tag -> tag.put(ROOT_KEY, data.toTag()));
+        CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.put(ROOT_KEY, data.toTag()));
     }
 
     /**
      * Removes only this mod's key. Other custom data stays on the stack.
      */
     public static void clear(ItemStack stack) {
-        CustomData.update(net.minecraft.core.component.DataComponents.CUSTOM_DATA, stack, tag -> tag.remove(ROOT_KEY));
+        CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.remove(ROOT_KEY));
     }
 }

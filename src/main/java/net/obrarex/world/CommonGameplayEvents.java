@@ -15,6 +15,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.obrarex.ObraRex;
 import net.obrarex.content.HybridState;
 import net.obrarex.content.VectorId;
 import net.obrarex.content.item.BlindfoldHelmetItem;
@@ -29,10 +30,10 @@ import net.obrarex.service.VectorGateService;
 import net.obrarex.state.PlayerNarrativeState;
 
 /**
- * Registered on the mod's event bus subscriber for the "obrarex" mod id; every handler must
- * stay static.
+ * Subscribed for the mod id on the game event bus, the default; every handler must stay
+ * static.
  */
-@EventBusSubscriber(modid = "obrarex")
+@EventBusSubscriber(modid = ObraRex.MODID)
 public final class CommonGameplayEvents {
 
     private CommonGameplayEvents() {

@@ -75,11 +75,11 @@ public class ResonatorItem extends VectorWeaponItem {
                     }
                 }
             }
-            if (stacks >= 6) {
+            if (stacks >= MAX_STACKS) {
                 player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 120, 0));
             }
 
-            level.playSound(null, player.blockPosition(), SoundEvents.BELL_RESONATE, net.minecraft.sounds.SoundSource.PLAYERS, 1f, 2f);
+            level.playSound(null, player.blockPosition(), SoundEvents.BELL_RESONATE, SoundSource.PLAYERS, 1f, 2f);
             if (player instanceof ServerPlayer serverPlayer) {
                 // Only reached on the server, which the ServerLevel cast relies on.
                 stack.hurtAndBreak(1, (ServerLevel) level, serverPlayer, ignored -> {});
@@ -121,13 +121,13 @@ public class ResonatorItem extends VectorWeaponItem {
 
     private static double getStacks(ItemStack stack) {
         // With no custom data component, EMPTY yields an empty tag, so getDouble returns 0.
-        CustomData customData = stack.getOrDefault(net.minecraft.core.component.DataComponents.CUSTOM_DATA, CustomData.EMPTY);
+        CustomData customData = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
         return customData.copyTag().getDouble(STACKS_KEY);
     }
 
     private static void setStacks(ItemStack stack, double stacks) {
         // Creates the component if absent and keeps other keys in the tag.
-        CustomData.update(net.minecraft.core.component.DataComponents.CUSTOM_DATA, stack, tag -> tag.putDouble(STACKS_KEY, stacks));
+        CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.putDouble(STACKS_KEY, stacks));
     }
 
     @Override
