@@ -94,8 +94,6 @@ public class ObrarexModVariables {
 		clone.AnomZ = original.AnomZ;
 		clone.OmegaInfected = original.OmegaInfected;
 		clone.OmegaGen = original.OmegaGen;
-		if (!event.isWasDeath()) {
-		}
 		event.getEntity().setData(PLAYER_VARIABLES, clone);
 	}
 

@@ -40,18 +40,15 @@ public class CuirassWhenDamageTakenProcedure {
 		// Non-living entities are checked against an empty stack, so only a living wearer of the
 		// phase cuirass chestplate triggers this.
 		if ((entity instanceof LivingEntity _livEnt ? _livEnt.getItemBySlot(EquipmentSlot.CHEST) : ItemStack.EMPTY).getItem() == ModItems.PHASE_CUIRASS_CHESTPLATE.get()) {
-			{
-				Entity _ent = entity;
-				// Moves the wearer up to one block either way on X and Z and keeps Y. Each offset
-				// is drawn from [-1, 1).
-				_ent.teleportTo((entity.getX() + Mth.nextDouble(RandomSource.create(), -1, 1)), entity.getY(), entity.getZ() + Mth.nextDouble(RandomSource.create(), -1, 1));
-				if (_ent instanceof ServerPlayer _serverPlayer)
-					_serverPlayer.connection.teleport(entity.getX(), entity.getY(), entity.getZ(), _ent.getYRot(), _ent.getXRot());
-			}
+			// Moves the wearer up to one block either way on X and Z and keeps Y. Each offset is
+			// drawn from [-1, 1).
+			entity.teleportTo(entity.getX() + Mth.nextDouble(RandomSource.create(), -1, 1), entity.getY(), entity.getZ() + Mth.nextDouble(RandomSource.create(), -1, 1));
+			if (entity instanceof ServerPlayer _serverPlayer)
+				_serverPlayer.connection.teleport(entity.getX(), entity.getY(), entity.getZ(), entity.getYRot(), entity.getXRot());
 			// Turns the attacker's eyes along its own look vector, with each component shifted by
 			// a value in [-1, 1).
 			sourceentity.lookAt(EntityAnchorArgument.Anchor.EYES, sourceentity.getEyePosition().add(
-					new Vec3(sourceentity.getLookAngle().x + Mth.nextDouble(RandomSource.create(), -1, 1), sourceentity.getLookAngle().y + Mth.nextDouble(RandomSource.create(), -1, 1), (sourceentity.getLookAngle().z + Mth.nextDouble(RandomSource.create(), -1, 1)))));
+					new Vec3(sourceentity.getLookAngle().x + Mth.nextDouble(RandomSource.create(), -1, 1), sourceentity.getLookAngle().y + Mth.nextDouble(RandomSource.create(), -1, 1), sourceentity.getLookAngle().z + Mth.nextDouble(RandomSource.create(), -1, 1))));
 		}
 	}
 }

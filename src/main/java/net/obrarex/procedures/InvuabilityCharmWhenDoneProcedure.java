@@ -9,7 +9,6 @@ public class InvuabilityCharmWhenDoneProcedure {
 			return;
 		// godmode is always false here, so this only ever clears invulnerability.
 		boolean godmode = false;
-		godmode = false;
 		if (entity instanceof Player _player) {
 			_player.getAbilities().invulnerable = godmode;
 			_player.onUpdateAbilities();

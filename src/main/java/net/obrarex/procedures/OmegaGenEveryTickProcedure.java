@@ -46,7 +46,7 @@ public class OmegaGenEveryTickProcedure {
 					_entity.addEffect(new MobEffectInstance(MobEffects.GLOWING, 60, 0));
 			// Each OmegaGen value is checked on its own. A value that matches none of them leaves
 			// only the glowing.
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen).equals("shield")) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen.equals("shield")) {
 				if (entity instanceof LivingEntity _entity)
 					if (!_entity.level().isClientSide())
 						_entity.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 60, 0));
@@ -57,7 +57,7 @@ public class OmegaGenEveryTickProcedure {
 					if (!_entity.level().isClientSide())
 						_entity.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 60, 2));
 			}
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen).equals("flash")) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen.equals("flash")) {
 				if (entity instanceof LivingEntity _entity)
 					if (!_entity.level().isClientSide())
 						_entity.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 60, 2));
@@ -71,7 +71,7 @@ public class OmegaGenEveryTickProcedure {
 					if (!_entity.level().isClientSide())
 						_entity.addEffect(new MobEffectInstance(MobEffects.DAMAGE_BOOST, 60, 0));
 			}
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen).equals("mole")) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen.equals("mole")) {
 				if (entity instanceof LivingEntity _entity)
 					if (!_entity.level().isClientSide())
 						_entity.addEffect(new MobEffectInstance(MobEffects.DIG_SPEED, 60, 2));
@@ -82,7 +82,7 @@ public class OmegaGenEveryTickProcedure {
 					if (!_entity.level().isClientSide())
 						_entity.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 60, 0));
 			}
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen).equals("mouse")) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen.equals("mouse")) {
 				if (entity instanceof LivingEntity _entity)
 					if (!_entity.level().isClientSide())
 						_entity.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 60, 2));
@@ -90,7 +90,7 @@ public class OmegaGenEveryTickProcedure {
 					if (!_entity.level().isClientSide())
 						_entity.addEffect(new MobEffectInstance(MobEffects.JUMP, 60, 1));
 			}
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen).equals("sinner")) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen.equals("sinner")) {
 				if (entity instanceof LivingEntity _entity)
 					if (!_entity.level().isClientSide())
 						_entity.addEffect(new MobEffectInstance(MobEffects.DAMAGE_BOOST, 60, 1));
@@ -98,7 +98,7 @@ public class OmegaGenEveryTickProcedure {
 					if (!_entity.level().isClientSide())
 						_entity.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 60, 0));
 			}
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen).equals("shadow")) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen.equals("shadow")) {
 				// Light is read at the block containing the player's position. Above 12 penalises
 				// shadow, exactly 10 gives speed and hunger, and below 8 gives its boosts. Levels
 				// 8, 9, 11 and 12 give nothing.
@@ -147,7 +147,7 @@ public class OmegaGenEveryTickProcedure {
 			}
 			// Sun mirrors shadow with the light bands swapped. Below 8 penalises and above 12
 			// boosts, 10 gives speed and hunger, and other levels give nothing.
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen).equals("sun")) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaGen.equals("sun")) {
 				if (world.getMaxLocalRawBrightness(BlockPos.containing(x, y, z)) < 8) {
 					if (entity instanceof LivingEntity _entity)
 						if (!_entity.level().isClientSide())

@@ -6,12 +6,9 @@ import net.minecraft.world.item.component.CustomData;
 
 public class OmegaManifestEveryTickInHandProcedure {
 	public static void execute(ItemStack itemstack) {
-		{
-			String _tagName = "RadiusO";
-			// A missing tag reads as 0, so the first call stores 0.001. At 20 calls a second it
-			// grows by 0.02 per second.
-			double _tagValue = (itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getDouble("RadiusO") + 0.001);
-			CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble(_tagName, _tagValue));
-		}
+		// A missing tag reads as 0, so the first call stores 0.001. At 20 calls a second it grows by
+		// 0.02 per second.
+		double _tagValue = itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getDouble("RadiusO") + 0.001;
+		CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble("RadiusO", _tagValue));
 	}
 }

@@ -27,21 +27,20 @@ public class OmegaManifestRCProcedure {
 			// Server side only; ExplosionInteraction.NONE keeps blocks intact, and the explosion
 			// has no causing entity.
 			if (world instanceof Level _level && !_level.isClientSide())
-				_level.explode(null, (entityiterator.getX()), (entityiterator.getY()), (entityiterator.getZ()), (float) 3, Level.ExplosionInteraction.NONE);
+				_level.explode(null, entityiterator.getX(), entityiterator.getY(), entityiterator.getZ(), 3, Level.ExplosionInteraction.NONE);
 			// Players go back to their respawn point, other entities to 0, 0, 0
 			{
 				// The player's respawn position is used only when its dimension is the current
 				// one; otherwise the level's spawn is used. No dimension change happens here.
-				Entity _ent = entityiterator;
-				_ent.teleportTo(entityiterator instanceof ServerPlayer _player && !_player.level().isClientSide() ? _player.getRespawnDimension().equals(_player.level().dimension()) && _player.getRespawnPosition() != null ? _player.getRespawnPosition().getX() : _player.level().getLevelData().getSpawnPos().getX() : 0,
+				entityiterator.teleportTo(entityiterator instanceof ServerPlayer _player && !_player.level().isClientSide() ? _player.getRespawnDimension().equals(_player.level().dimension()) && _player.getRespawnPosition() != null ? _player.getRespawnPosition().getX() : _player.level().getLevelData().getSpawnPos().getX() : 0,
 						entityiterator instanceof ServerPlayer _player && !_player.level().isClientSide() ? _player.getRespawnDimension().equals(_player.level().dimension()) && _player.getRespawnPosition() != null ? _player.getRespawnPosition().getY() : _player.level().getLevelData().getSpawnPos().getY() : 0,
 						entityiterator instanceof ServerPlayer _player && !_player.level().isClientSide() ? _player.getRespawnDimension().equals(_player.level().dimension()) && _player.getRespawnPosition() != null ? _player.getRespawnPosition().getZ() : _player.level().getLevelData().getSpawnPos().getZ() : 0);
 				// Same target again with the current rotation, so the player's client gets the new
 				// position as well.
-				if (_ent instanceof ServerPlayer _serverPlayer)
+				if (entityiterator instanceof ServerPlayer _serverPlayer)
 					_serverPlayer.connection.teleport(entityiterator instanceof ServerPlayer _player && !_player.level().isClientSide() ? _player.getRespawnDimension().equals(_player.level().dimension()) && _player.getRespawnPosition() != null ? _player.getRespawnPosition().getX() : _player.level().getLevelData().getSpawnPos().getX() : 0,
 							entityiterator instanceof ServerPlayer _player && !_player.level().isClientSide() ? _player.getRespawnDimension().equals(_player.level().dimension()) && _player.getRespawnPosition() != null ? _player.getRespawnPosition().getY() : _player.level().getLevelData().getSpawnPos().getY() : 0,
-							entityiterator instanceof ServerPlayer _player && !_player.level().isClientSide() ? _player.getRespawnDimension().equals(_player.level().dimension()) && _player.getRespawnPosition() != null ? _player.getRespawnPosition().getZ() : _player.level().getLevelData().getSpawnPos().getZ() : 0, _ent.getYRot(), _ent.getXRot());
+							entityiterator instanceof ServerPlayer _player && !_player.level().isClientSide() ? _player.getRespawnDimension().equals(_player.level().dimension()) && _player.getRespawnPosition() != null ? _player.getRespawnPosition().getZ() : _player.level().getLevelData().getSpawnPos().getZ() : 0, entityiterator.getYRot(), entityiterator.getXRot());
 			}
 		}
 		// Must run before RadiusO is reset below. Cost is 30 plus RadiusO cut to an int, e.g.
@@ -52,12 +51,8 @@ public class OmegaManifestRCProcedure {
 		// 340 ticks is 17 seconds at 20 ticks per second; non-players get no cooldown.
 		if (entity instanceof Player _player)
 			_player.getCooldowns().addCooldown(itemstack.getItem(), 340);
-		{
-			// The bonus radius is used up, so the next use covers the base 3 blocks until RadiusO
-			// is raised again.
-			String _tagName = "RadiusO";
-			double _tagValue = (double) 0;
-			CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble(_tagName, _tagValue));
-		}
+		// The bonus radius is used up, so the next use covers the base 3 blocks until RadiusO is
+		// raised again.
+		CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble("RadiusO", 0));
 	}
 }

@@ -17,7 +17,7 @@ public class OmegagenApplyProcedure {
 		// added, to VirMaxHP + 5, so repeated calls do not grow it.
 		if (!entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirInfect && entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaInfected) {
 			if (entity instanceof LivingEntity _livingEntity && _livingEntity.getAttributes().hasAttribute(Attributes.MAX_HEALTH))
-				_livingEntity.getAttribute(Attributes.MAX_HEALTH).setBaseValue((entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirMaxHP + 5));
+				_livingEntity.getAttribute(Attributes.MAX_HEALTH).setBaseValue(entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirMaxHP + 5);
 			// Each branch matches one exact string, so at most one runs; any other value only
 			// changes max health.
 			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirGenInfect.equals("tank")) {
@@ -31,10 +31,10 @@ public class OmegagenApplyProcedure {
 				}
 				// Scale is set to a fixed value, but armor adds 2 to the current base, so each
 				// call raises it again.
-				if (entity instanceof LivingEntity _livingEntity41 && _livingEntity41.getAttributes().hasAttribute(Attributes.SCALE))
-					_livingEntity41.getAttribute(Attributes.SCALE).setBaseValue(1.3);
-				if (entity instanceof LivingEntity _livingEntity3 && _livingEntity3.getAttributes().hasAttribute(Attributes.ARMOR))
-					_livingEntity3.getAttribute(Attributes.ARMOR).setBaseValue((((entity instanceof LivingEntity _livingEntity && _livingEntity.getAttributes().hasAttribute(Attributes.ARMOR)) ? _livingEntity.getAttribute(Attributes.ARMOR).getBaseValue() : 0) + 2));
+				if (entity instanceof LivingEntity _livingEntity && _livingEntity.getAttributes().hasAttribute(Attributes.SCALE))
+					_livingEntity.getAttribute(Attributes.SCALE).setBaseValue(1.3);
+				if (entity instanceof LivingEntity _livingEntity && _livingEntity.getAttributes().hasAttribute(Attributes.ARMOR))
+					_livingEntity.getAttribute(Attributes.ARMOR).setBaseValue(_livingEntity.getAttribute(Attributes.ARMOR).getBaseValue() + 2);
 			}
 			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirGenInfect.equals("speedster")) {
 				{
@@ -43,11 +43,11 @@ public class OmegagenApplyProcedure {
 					_vars.VirMetabolical = 43;
 					_vars.markSyncDirty();
 				}
-				if (entity instanceof LivingEntity _livingEntity46 && _livingEntity46.getAttributes().hasAttribute(Attributes.SCALE))
-					_livingEntity46.getAttribute(Attributes.SCALE).setBaseValue(1.1);
+				if (entity instanceof LivingEntity _livingEntity && _livingEntity.getAttributes().hasAttribute(Attributes.SCALE))
+					_livingEntity.getAttribute(Attributes.SCALE).setBaseValue(1.1);
 				// Adds 0.5 to the current base attack speed on every call.
-				if (entity instanceof LivingEntity _livingEntity6 && _livingEntity6.getAttributes().hasAttribute(Attributes.ATTACK_SPEED))
-					_livingEntity6.getAttribute(Attributes.ATTACK_SPEED).setBaseValue((((entity instanceof LivingEntity _livingEntity4 && _livingEntity4.getAttributes().hasAttribute(Attributes.ATTACK_SPEED)) ? _livingEntity4.getAttribute(Attributes.ATTACK_SPEED).getBaseValue() : 0) + 0.5));
+				if (entity instanceof LivingEntity _livingEntity && _livingEntity.getAttributes().hasAttribute(Attributes.ATTACK_SPEED))
+					_livingEntity.getAttribute(Attributes.ATTACK_SPEED).setBaseValue(_livingEntity.getAttribute(Attributes.ATTACK_SPEED).getBaseValue() + 0.5);
 			}
 			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirGenInfect.equals("miner")) {
 				{
@@ -56,11 +56,11 @@ public class OmegagenApplyProcedure {
 					_vars.VirMetabolical = 35;
 					_vars.markSyncDirty();
 				}
-				if (entity instanceof LivingEntity _livingEntity45 && _livingEntity45.getAttributes().hasAttribute(Attributes.SCALE))
-					_livingEntity45.getAttribute(Attributes.SCALE).setBaseValue(0.5);
+				if (entity instanceof LivingEntity _livingEntity && _livingEntity.getAttributes().hasAttribute(Attributes.SCALE))
+					_livingEntity.getAttribute(Attributes.SCALE).setBaseValue(0.5);
 				// Adds 0.9 to the current base mining efficiency on every call.
-				if (entity instanceof LivingEntity _livingEntity9 && _livingEntity9.getAttributes().hasAttribute(Attributes.MINING_EFFICIENCY))
-					_livingEntity9.getAttribute(Attributes.MINING_EFFICIENCY).setBaseValue((((entity instanceof LivingEntity _livingEntity7 && _livingEntity7.getAttributes().hasAttribute(Attributes.MINING_EFFICIENCY)) ? _livingEntity7.getAttribute(Attributes.MINING_EFFICIENCY).getBaseValue() : 0) + 0.9));
+				if (entity instanceof LivingEntity _livingEntity && _livingEntity.getAttributes().hasAttribute(Attributes.MINING_EFFICIENCY))
+					_livingEntity.getAttribute(Attributes.MINING_EFFICIENCY).setBaseValue(_livingEntity.getAttribute(Attributes.MINING_EFFICIENCY).getBaseValue() + 0.9);
 			}
 			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirGenInfect.equals("rogue")) {
 				{
@@ -69,14 +69,11 @@ public class OmegagenApplyProcedure {
 					_vars.VirMetabolical = 13;
 					_vars.markSyncDirty();
 				}
-				if (entity instanceof LivingEntity _livingEntity44 && _livingEntity44.getAttributes().hasAttribute(Attributes.SCALE))
-					_livingEntity44.getAttribute(Attributes.SCALE).setBaseValue(0.7);
+				if (entity instanceof LivingEntity _livingEntity && _livingEntity.getAttributes().hasAttribute(Attributes.SCALE))
+					_livingEntity.getAttribute(Attributes.SCALE).setBaseValue(0.7);
 				// Subtracts 0.3 from the current base on every call, e.g. 1.0 becomes 0.7.
-				if (entity instanceof LivingEntity _livingEntity12 && _livingEntity12.getAttributes().hasAttribute(Attributes.FALL_DAMAGE_MULTIPLIER))
-					_livingEntity12.getAttribute(Attributes.FALL_DAMAGE_MULTIPLIER).setBaseValue((((entity instanceof LivingEntity _livingEntity10 && _livingEntity10.getAttributes().hasAttribute(Attributes.FALL_DAMAGE_MULTIPLIER))
-							? _livingEntity10.getAttribute(Attributes.FALL_DAMAGE_MULTIPLIER).getBaseValue()
-							: 0)
-							- 0.3));
+				if (entity instanceof LivingEntity _livingEntity && _livingEntity.getAttributes().hasAttribute(Attributes.FALL_DAMAGE_MULTIPLIER))
+					_livingEntity.getAttribute(Attributes.FALL_DAMAGE_MULTIPLIER).setBaseValue(_livingEntity.getAttribute(Attributes.FALL_DAMAGE_MULTIPLIER).getBaseValue() - 0.3);
 			}
 			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirGenInfect.equals("assassin")) {
 				{
@@ -85,8 +82,8 @@ public class OmegagenApplyProcedure {
 					_vars.VirMetabolical = 14;
 					_vars.markSyncDirty();
 				}
-				if (entity instanceof LivingEntity _livingEntity43 && _livingEntity43.getAttributes().hasAttribute(Attributes.SCALE))
-					_livingEntity43.getAttribute(Attributes.SCALE).setBaseValue(1.1);
+				if (entity instanceof LivingEntity _livingEntity && _livingEntity.getAttributes().hasAttribute(Attributes.SCALE))
+					_livingEntity.getAttribute(Attributes.SCALE).setBaseValue(1.1);
 			}
 			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirGenInfect.equals("stealer")) {
 				{
@@ -95,8 +92,8 @@ public class OmegagenApplyProcedure {
 					_vars.VirMetabolical = 40;
 					_vars.markSyncDirty();
 				}
-				if (entity instanceof LivingEntity _livingEntity15 && _livingEntity15.getAttributes().hasAttribute(Attributes.ATTACK_SPEED))
-					_livingEntity15.getAttribute(Attributes.ATTACK_SPEED).setBaseValue((((entity instanceof LivingEntity _livingEntity13 && _livingEntity13.getAttributes().hasAttribute(Attributes.ATTACK_SPEED)) ? _livingEntity13.getAttribute(Attributes.ATTACK_SPEED).getBaseValue() : 0) + 0.5));
+				if (entity instanceof LivingEntity _livingEntity && _livingEntity.getAttributes().hasAttribute(Attributes.ATTACK_SPEED))
+					_livingEntity.getAttribute(Attributes.ATTACK_SPEED).setBaseValue(_livingEntity.getAttribute(Attributes.ATTACK_SPEED).getBaseValue() + 0.5);
 			}
 			// The "farmer" and "dealer" variants only set variables and change no attributes.
 			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirGenInfect.equals("farmer")) {

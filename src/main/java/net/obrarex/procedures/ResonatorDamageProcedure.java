@@ -22,48 +22,27 @@ public class ResonatorDamageProcedure {
 		if (itemstack.getEnchantmentLevel(world.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse("obrarex:resonance_efficiency")))) != 0) {
 			// The roll's upper bound is 5 minus the enchantment level on itemstack. A roll of
 			// exactly 1 adds 2 stacks instead of 1.
-			if ((0 + Mth.nextInt(RandomSource.create(), 1, 5 - itemstack.getEnchantmentLevel(world.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse("obrarex:resonance_efficiency")))))) == 1) {
-				{
-					String _tagName = "Stacks";
-					double _tagValue = itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getDouble("Stacks") + 2;
-					CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble(_tagName, _tagValue));
-				}
+			if (Mth.nextInt(RandomSource.create(), 1, 5 - itemstack.getEnchantmentLevel(world.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse("obrarex:resonance_efficiency"))))) == 1) {
+				double _tagValue = itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getDouble("Stacks") + 2;
+				CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble("Stacks", _tagValue));
 				// Clamp to the cap: 5 stacks plus 2 gives 7, stored as 6. A missing tag reads 0.
 				if (itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getDouble("Stacks") > 6) {
-					{
-						String _tagName = "Stacks";
-						double _tagValue = (double) 6;
-						CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble(_tagName, _tagValue));
-					}
+					CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble("Stacks", 6));
 				}
 			} else {
-				{
-					String _tagName = "Stacks";
-					double _tagValue = itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getDouble("Stacks") + 1;
-					CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble(_tagName, _tagValue));
-				}
+				double _tagValue = itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getDouble("Stacks") + 1;
+				CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble("Stacks", _tagValue));
 				// Same cap of 6 after the single-stack gain.
 				if (itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getDouble("Stacks") > 6) {
-					{
-						String _tagName = "Stacks";
-						double _tagValue = (double) 6;
-						CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble(_tagName, _tagValue));
-					}
+					CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble("Stacks", 6));
 				}
 			}
 		} else {
-			{
-				String _tagName = "Stacks";
-				double _tagValue = itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getDouble("Stacks") + 1;
-				CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble(_tagName, _tagValue));
-			}
+			double _tagValue = itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getDouble("Stacks") + 1;
+			CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble("Stacks", _tagValue));
 			// Same cap of 6 when the attacker's item lacks the enchantment.
 			if (itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getDouble("Stacks") > 6) {
-				{
-					String _tagName = "Stacks";
-					double _tagValue = (double) 6;
-					CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble(_tagName, _tagValue));
-				}
+				CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble("Stacks", 6));
 			}
 		}
 	}

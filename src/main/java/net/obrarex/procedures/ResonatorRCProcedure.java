@@ -33,17 +33,17 @@ public class ResonatorRCProcedure {
 			// wheel_of_fortune adds three independent rolls: heal and regeneration for the user,
 			// poison and oozing for others.
 			if (itemstack.getEnchantmentLevel(world.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse("obrarex:wheel_of_fortune")))) != 0) {
-				if ((0 + Mth.nextInt(RandomSource.create(), 1, 20)) == 1 && entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
-					_entity.addEffect(new MobEffectInstance(MobEffects.HEAL, (int) 60, (int) 1));
-				if ((0 + Mth.nextInt(RandomSource.create(), 1, 10)) == 1 && entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
-					_entity.addEffect(new MobEffectInstance(MobEffects.REGENERATION, (int) 120, (int) 1));
-				if ((0 + Mth.nextInt(RandomSource.create(), 1, 5)) == 1) {
+				if (Mth.nextInt(RandomSource.create(), 1, 20) == 1 && entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
+					_entity.addEffect(new MobEffectInstance(MobEffects.HEAL, 60, 1));
+				if (Mth.nextInt(RandomSource.create(), 1, 10) == 1 && entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
+					_entity.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 120, 1));
+				if (Mth.nextInt(RandomSource.create(), 1, 5) == 1) {
 					// A cube of ±2 blocks, smaller than the damage area; the user is excluded.
 					for (Entity entityiterator : world.getEntities(entity, new AABB(x + 2, y + 2, z + 2, x - 2, y - 2, z - 2))) {
 						if (entityiterator instanceof LivingEntity _entity && !_entity.level().isClientSide())
-							_entity.addEffect(new MobEffectInstance(MobEffects.POISON, (int) 120, (int) 1));
+							_entity.addEffect(new MobEffectInstance(MobEffects.POISON, 120, 1));
 						if (entityiterator instanceof LivingEntity _entity && !_entity.level().isClientSide())
-							_entity.addEffect(new MobEffectInstance(MobEffects.OOZING, (int) 120, (int) 1));
+							_entity.addEffect(new MobEffectInstance(MobEffects.OOZING, 120, 1));
 					}
 				}
 			}
@@ -61,13 +61,8 @@ public class ResonatorRCProcedure {
 					}
 				}
 			}
-			{
-				// Runs after the damage loop because the damage reads Stacks; this empties the
-				// charge.
-				String _tagName = "Stacks";
-				double _tagValue = (double) 0;
-				CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble(_tagName, _tagValue));
-			}
+			// Runs after the damage loop because the damage reads Stacks; this empties the charge.
+			CustomData.update(DataComponents.CUSTOM_DATA, itemstack, tag -> tag.putDouble("Stacks", 0));
 		}
 	}
 }

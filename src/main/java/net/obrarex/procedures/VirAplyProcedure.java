@@ -17,11 +17,11 @@ public class VirAplyProcedure {
 			return;
 		// Omega-infected players are skipped even when VirInfect is also set, so their health and
 		// gene stay as they are.
-		if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirInfect && !(entity.getData(ObrarexModVariables.PLAYER_VARIABLES)).OmegaInfected) {
+		if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirInfect && !entity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaInfected) {
 			// The max health base is set, not added to: VirMaxHP 20 gives 22 on every call, so
 			// repeated calls do not stack.
 			if (entity instanceof LivingEntity _livEnt && _livEnt.getAttributes().hasAttribute(Attributes.MAX_HEALTH)) {
-				((LivingEntity) entity).getAttribute(Attributes.MAX_HEALTH).setBaseValue((entity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirMaxHP + 2);
+				_livEnt.getAttribute(Attributes.MAX_HEALTH).setBaseValue(entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirMaxHP + 2);
 			}
 			{
 				ObrarexModVariables.PlayerVariables _vars = entity.getData(ObrarexModVariables.PLAYER_VARIABLES);
@@ -33,7 +33,7 @@ public class VirAplyProcedure {
 			// The branches read the stored roll back. Every value from 1 to 8 matches exactly one
 			// branch, so one gene and one VirMetabolical are always written. The values are: tank
 			// and stealer 5, miner 4, rogue, assassin and dealer 3, speedster and farmer 2.
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirRNG == 1) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirRNG == 1) {
 				{
 					ObrarexModVariables.PlayerVariables _vars = entity.getData(ObrarexModVariables.PLAYER_VARIABLES);
 					_vars.VirGenInfect = "tank";
@@ -45,7 +45,7 @@ public class VirAplyProcedure {
 					_vars.markSyncDirty();
 				}
 			}
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirRNG == 2) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirRNG == 2) {
 				{
 					ObrarexModVariables.PlayerVariables _vars = entity.getData(ObrarexModVariables.PLAYER_VARIABLES);
 					_vars.VirGenInfect = "speedster";
@@ -57,7 +57,7 @@ public class VirAplyProcedure {
 					_vars.markSyncDirty();
 				}
 			}
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirRNG == 3) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirRNG == 3) {
 				{
 					ObrarexModVariables.PlayerVariables _vars = entity.getData(ObrarexModVariables.PLAYER_VARIABLES);
 					_vars.VirGenInfect = "miner";
@@ -69,7 +69,7 @@ public class VirAplyProcedure {
 					_vars.markSyncDirty();
 				}
 			}
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirRNG == 4) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirRNG == 4) {
 				{
 					ObrarexModVariables.PlayerVariables _vars = entity.getData(ObrarexModVariables.PLAYER_VARIABLES);
 					_vars.VirGenInfect = "rogue";
@@ -81,7 +81,7 @@ public class VirAplyProcedure {
 					_vars.markSyncDirty();
 				}
 			}
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirRNG == 5) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirRNG == 5) {
 				{
 					ObrarexModVariables.PlayerVariables _vars = entity.getData(ObrarexModVariables.PLAYER_VARIABLES);
 					_vars.VirGenInfect = "assassin";
@@ -93,7 +93,7 @@ public class VirAplyProcedure {
 					_vars.markSyncDirty();
 				}
 			}
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirRNG == 6) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirRNG == 6) {
 				{
 					ObrarexModVariables.PlayerVariables _vars = entity.getData(ObrarexModVariables.PLAYER_VARIABLES);
 					_vars.VirGenInfect = "stealer";
@@ -105,7 +105,7 @@ public class VirAplyProcedure {
 					_vars.markSyncDirty();
 				}
 			}
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirRNG == 7) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirRNG == 7) {
 				{
 					ObrarexModVariables.PlayerVariables _vars = entity.getData(ObrarexModVariables.PLAYER_VARIABLES);
 					_vars.VirGenInfect = "farmer";
@@ -117,7 +117,7 @@ public class VirAplyProcedure {
 					_vars.markSyncDirty();
 				}
 			}
-			if ((entity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirRNG == 8) {
+			if (entity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirRNG == 8) {
 				{
 					ObrarexModVariables.PlayerVariables _vars = entity.getData(ObrarexModVariables.PLAYER_VARIABLES);
 					_vars.VirGenInfect = "dealer";

@@ -36,13 +36,13 @@ public class VirKillProcedureProcedure {
 			return;
 		// A plain-infected killer levels up once VirKillCount exceeds 3 + VirLevel. At level 0 the
 		// fourth kill levels up, and at level 2 the sixth.
-		if (entity instanceof ServerPlayer && sourceentity instanceof ServerPlayer && (sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirInfect) {
+		if (entity instanceof ServerPlayer && sourceentity instanceof ServerPlayer && sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirInfect) {
 			{
 				ObrarexModVariables.PlayerVariables _vars = sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES);
-				_vars.VirKillCount = (sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirKillCount + 1;
+				_vars.VirKillCount = sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirKillCount + 1;
 				_vars.markSyncDirty();
 			}
-			if ((sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirKillCount > 3 + (sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirLevel) {
+			if (sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirKillCount > 3 + sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirLevel) {
 				{
 					ObrarexModVariables.PlayerVariables _vars = sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES);
 					// The count resets on level up, so each level keeps its own tally.
@@ -51,7 +51,7 @@ public class VirKillProcedureProcedure {
 				}
 				{
 					ObrarexModVariables.PlayerVariables _vars = sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES);
-					_vars.VirLevel = (sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirLevel + 1;
+					_vars.VirLevel = sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirLevel + 1;
 					_vars.markSyncDirty();
 				}
 			}
@@ -59,13 +59,13 @@ public class VirKillProcedureProcedure {
 		// An omega killer needs more than 4 × VirLevel kills. At level 0 the first kill levels up,
 		// and at level 1 the fifth. A killer with both flags is counted by both blocks against the
 		// same VirKillCount and VirLevel.
-		if (entity instanceof ServerPlayer && sourceentity instanceof ServerPlayer && (sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES)).OmegaInfected) {
+		if (entity instanceof ServerPlayer && sourceentity instanceof ServerPlayer && sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES).OmegaInfected) {
 			{
 				ObrarexModVariables.PlayerVariables _vars = sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES);
-				_vars.VirKillCount = (sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirKillCount + 1;
+				_vars.VirKillCount = sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirKillCount + 1;
 				_vars.markSyncDirty();
 			}
-			if ((sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirKillCount > 4 * (sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirLevel) {
+			if (sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirKillCount > 4 * sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirLevel) {
 				{
 					ObrarexModVariables.PlayerVariables _vars = sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES);
 					_vars.VirKillCount = 0;
@@ -73,7 +73,7 @@ public class VirKillProcedureProcedure {
 				}
 				{
 					ObrarexModVariables.PlayerVariables _vars = sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES);
-					_vars.VirLevel = (sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES)).VirLevel + 1;
+					_vars.VirLevel = sourceentity.getData(ObrarexModVariables.PLAYER_VARIABLES).VirLevel + 1;
 					_vars.markSyncDirty();
 				}
 			}
